@@ -47,16 +47,15 @@ public class MainActivity extends AppCompatActivity {
         public void onUnityAdsStart(String s) {}
 
         /**
-         * Called when a Unity ad closes. Only a SKIPPED finish is left without reward; any other
-         * finish state counts as watched.
+         * Called when a Unity ad closes. Only a COMPLETED finish counts as watched; SKIPPED and
+         * ERROR are left without reward.
          */
         @Override
         public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(MainActivity.this);
             SharedPreferences.Editor editor = prefs.edit();
-            // Every finish state except SKIPPED counts as a reward, so ERROR also sets ad_rewarded
-            // and clears bt_int.
-            if (finishState != UnityAds.FinishState.SKIPPED) {
+            // Only a completed ad sets ad_rewarded and clears bt_int.
+            if (finishState == UnityAds.FinishState.COMPLETED) {
                 // Both values go into one commit. Readers of "ad_rewarded" then also see "bt_int"
                 // reset to 0.
                 editor.putBoolean("ad_rewarded", true);
@@ -105,7 +104,7 @@ public class MainActivity extends AppCompatActivity {
             R.drawable.gob_s, R.drawable.gob_f, R.drawable.gob_g, R.drawable.gob_w,
             R.drawable.chest_s, R.drawable.chest_f, R.drawable.chest_g, R.drawable.chest_w,
             R.drawable.golem_s, R.drawable.golem_f, R.drawable.golem_g, R.drawable.golem_w,
-            R.drawable.dragon_s, R.drawable.dragon_f, R.drawable.dragon_w, R.drawable.dragon_g};
+            R.drawable.dragon_s, R.drawable.dragon_f, R.drawable.dragon_g, R.drawable.dragon_w};
 
     /**
      * Enemy names are "<name1> the <name2>", each part picked independently, which gives 15 × 13 =
@@ -686,7 +685,6 @@ public class MainActivity extends AppCompatActivity {
             e_hp_tv.setText("HP: " + enemy_c_hp + "/" + enemy_m_hp);
             hp_eb.setProgress(enemy_c_hp);
             p_hp_current = p_hp_current - e_dmg;
-            editor.putInt("p_hp_current", p_hp_current);
             p_hp_tv.setText("HP: " + p_hp_current + "/" + p_hp_max);
             hp_pb.setProgress(p_hp_current);
 
@@ -753,8 +751,10 @@ public class MainActivity extends AppCompatActivity {
                 wep_2_butn.setClickable(false);
                 wep_3_butn.setClickable(false);
             }
-            // commit writes synchronously on this thread, so the saved values are in place before
-            // the next round reads them.
+            // Saved last, so a level-up's full heal is what gets stored. commit writes
+            // synchronously on this thread, so the saved values are in place before the next
+            // round reads them.
+            editor.putInt("p_hp_current", p_hp_current);
             editor.commit();
         }
     };
@@ -783,6 +783,7 @@ public class MainActivity extends AppCompatActivity {
 
             // Levelling up fully heals the player and rescales the HP bar to the new maximum.
             p_hp_current = p_hp_max;
+            p_hp_tv.setText("HP: " + p_hp_current + "/" + p_hp_max);
             hp_pb.setMax(p_hp_max);
             hp_pb.setProgress(p_hp_max);
 
@@ -861,6 +862,8 @@ public class MainActivity extends AppCompatActivity {
 
             // A missing "wep1" key reads as 1, so a first launch shows the standard sword.
             wep1 = prefs.getInt("wep1", 1);
+            // Any weapon makes the slot button usable again; code 0 below disables it.
+            wep_1_butn.setClickable(true);
 
             // If statement used to check state of the weapons, and assign the class, type and power,
             // along with the relevant images and frame.
@@ -1066,8 +1069,7 @@ public class MainActivity extends AppCompatActivity {
                 // Resource id 0 removes the current image instead of loading a drawable.
                 wep_1_img.setImageResource(0);
                 wep_1_pow.setText("");
-                // Only this branch changes wep_1_butn's clickability, and it keeps that button's
-                // previous frame.
+                // This branch disables wep_1_butn, and it keeps that button's previous frame.
                 wep_1_butn.setClickable(false);
 
                 // wep_1_p, wep_1_t and wep_1_c are not touched here, so they keep the previous
@@ -1109,8 +1111,8 @@ public class MainActivity extends AppCompatActivity {
      * plus a runnable that reads the saved slot choice and refreshes the slot's views to match.
      */
     /**
-     * The slot has two clickable containers. Only weapon_2e is re-enabled by a non-empty choice,
-     * while both get the group's frame.
+     * The slot has two clickable containers. A non-empty choice re-enables both, and both get
+     * the group's frame.
      */
     private LinearLayout weapon_2e;
 
@@ -1151,6 +1153,7 @@ public class MainActivity extends AppCompatActivity {
             // A missing "wep2" key reads as 2, the standard shield. This is the same weapon the
             // final else branch uses for unknown values.
             wep2 = prefs.getInt("wep2", 2);
+            wep_2_butn.setClickable(true);
 
             // Codes 1 to 12 come in four colour groups of three: stan 1-3, fire 4-6, water 7-9,
             // grass 10-12. Each group is ordered sword, shield, staff. For example 8 is (8-1)/3 =
@@ -1461,6 +1464,7 @@ public class MainActivity extends AppCompatActivity {
             SharedPreferences.Editor equip_edit = equip_data.edit();
             // Retrieve saved equipped weapon number (wep3)
             wep3 = equip_data.getInt("wep3", 3);
+            wep_3_butn.setClickable(true);
             // Assign course of action for each value of wep3
             if (wep3 == 1) {
                 // Set wep_3 image and setText
@@ -2089,7 +2093,8 @@ public class MainActivity extends AppCompatActivity {
             editor.commit();
 
             // The player is started before looping is enabled, so the track plays from the start
-            // and then repeats.
+            // and then repeats. The unstarted player created above is released first.
+            music.release();
             music = MediaPlayer.create(this, R.raw.intro);
             music.start();
             music.setLooping(true);
@@ -2194,6 +2199,7 @@ public class MainActivity extends AppCompatActivity {
             hit_b= prefs.getBoolean("hit_b",true);
 
             if(music_b==true){
+                music.release();
                 music = MediaPlayer.create(this, R.raw.intro);
                 music.start();
                 music.setLooping(true);
@@ -2276,7 +2282,7 @@ public class MainActivity extends AppCompatActivity {
                     editor.commit();
                 }
                 // The runnable reschedules itself even at full HP, so it keeps ticking every 30000
-                // ms for as long as heal_t is alive.
+                // ms until onDestroy removes it.
                 heal_t.postDelayed(this,30000);
             }
         };heal_t.post(heal_timer);
@@ -2406,6 +2412,8 @@ public class MainActivity extends AppCompatActivity {
                     p_hp_current = p_hp_max;
                     p_hp_tv.setText("HP: " + p_hp_current + "/" + p_hp_max);
                     hp_pb.setProgress(p_hp_max);
+                    editor.putInt("p_hp_current", p_hp_current);
+                    editor.commit();
                 }
             }
         });
@@ -2419,6 +2427,8 @@ public class MainActivity extends AppCompatActivity {
                     p_hp_current = p_hp_max;
                     p_hp_tv.setText("HP: " + p_hp_current + "/" + p_hp_max);
                     hp_pb.setProgress(p_hp_max);
+                    editor.putInt("p_hp_current", p_hp_current);
+                    editor.commit();
                 }
             }
         });
@@ -2526,10 +2536,11 @@ public class MainActivity extends AppCompatActivity {
                         }else{
                             wep_3_butn.setBackgroundResource(R.drawable.button_frame);
                         }
-                        // All three buttons are re-enabled here, whichever slot flags are set.
-                        wep_1_butn.setClickable(true);
-                        wep_2_butn.setClickable(true);
-                        wep_3_butn.setClickable(true);
+                        // As on closing the equipment screen, a slot flagged for editing stays
+                        // disabled.
+                        wep_1_butn.setClickable(!e1_selected);
+                        wep_2_butn.setClickable(!e2_selected);
+                        wep_3_butn.setClickable(!e3_selected);
                     }
                 },800);
 
@@ -2587,9 +2598,9 @@ public class MainActivity extends AppCompatActivity {
                         }else{
                             wep_3_butn.setBackgroundResource(R.drawable.button_frame);
                         }
-                        wep_1_butn.setClickable(true);
-                        wep_2_butn.setClickable(true);
-                        wep_3_butn.setClickable(true);
+                        wep_1_butn.setClickable(!e1_selected);
+                        wep_2_butn.setClickable(!e2_selected);
+                        wep_3_butn.setClickable(!e3_selected);
 
                     }
                 },800);
@@ -2647,9 +2658,9 @@ public class MainActivity extends AppCompatActivity {
                         }else{
                             wep_3_butn.setBackgroundResource(R.drawable.button_frame);
                         }
-                        wep_1_butn.setClickable(true);
-                        wep_2_butn.setClickable(true);
-                        wep_3_butn.setClickable(true);
+                        wep_1_butn.setClickable(!e1_selected);
+                        wep_2_butn.setClickable(!e2_selected);
+                        wep_3_butn.setClickable(!e3_selected);
 
                     }
                 },800);
@@ -3162,6 +3173,13 @@ public class MainActivity extends AppCompatActivity {
         int_ad.loadAd(adRequest);
 
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the HP regeneration timer, which would otherwise outlive this activity.
+        heal_t.removeCallbacksAndMessages(null);
+    }
+
     @Override
     protected void onStop() {
         super.onStop();

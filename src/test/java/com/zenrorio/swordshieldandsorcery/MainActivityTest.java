@@ -302,6 +302,8 @@ public class MainActivityTest {
         assertEquals(275, hp.getProgress());
         assertEquals(2, prefs.getInt("p_lvl", 0));
         assertEquals(0, prefs.getInt("current_exp", -1));
+        assertEquals("HP: 275/275", text(R.id.p_hp_tv));
+        assertEquals(275, prefs.getInt("p_hp_current", 0));
     }
 
     // Jobs 6 and 8.
@@ -323,6 +325,7 @@ public class MainActivityTest {
         assertTrue(shown(R.id.battle_lo));
         assertEquals("HP: 250/250", text(R.id.p_hp_tv));
         assertEquals(250, ((ProgressBar) view(R.id.progressBar)).getProgress());
+        assertEquals(250, prefs.getInt("p_hp_current", 0));
         assertTrue(prefs.getBoolean("ad_rewarded", false));
         assertEquals(0L, prefs.getLong("bt_int", -1L));
     }
@@ -334,6 +337,7 @@ public class MainActivityTest {
         click(R.id.ad_heal);
         assertEquals("HP: 300/300", text(R.id.p_hp_tv));
         assertEquals(300, ((ProgressBar) view(R.id.progressBar)).getProgress());
+        assertEquals(300, prefs.getInt("p_hp_current", 0));
     }
 
     // Job 8, the skipped branch: the game's own listener, as the ad service would call it.
@@ -345,7 +349,7 @@ public class MainActivityTest {
         IUnityAdsListener listener = (IUnityAdsListener) field.get(activity);
         listener.onUnityAdsFinish("rewardedVideo", UnityAds.FinishState.SKIPPED);
         assertFalse(prefs.getBoolean("ad_rewarded", false));
-        listener.onUnityAdsFinish("rewardedVideo", UnityAds.FinishState.ERROR);
+        listener.onUnityAdsFinish("rewardedVideo", UnityAds.FinishState.COMPLETED);
         assertTrue(prefs.getBoolean("ad_rewarded", false));
         assertEquals(0L, prefs.getLong("bt_int", -1L));
     }
@@ -364,6 +368,13 @@ public class MainActivityTest {
         idle(90_000);
         assertEquals(250, prefs.getInt("p_hp_current", 0));
         assertEquals("HP: 250/250", text(R.id.p_hp_tv));
+
+        // A destroyed game's timer stops, so it no longer writes its own HP over the save.
+        launchSaved("p_hp_current", 100);
+        controller.pause().stop().destroy();
+        save("p_hp_current", 50);
+        idle(30_000);
+        assertEquals(50, prefs.getInt("p_hp_current", 0));
     }
 
     // Job 10.
@@ -425,6 +436,7 @@ public class MainActivityTest {
         assertEquals(R.drawable.shield_w, picture(R.id.w_1_img));
         assertEquals(R.drawable.blue_frame, background(R.id.weapon_1e));
         assertTrue(view(R.id.weapon_1e).isClickable());
+        assertTrue(view(R.id.weapon_1).isClickable());
 
         click(R.id.close_pla);
         assertFalse(shown(R.id.player_lo));
@@ -627,10 +639,12 @@ public class MainActivityTest {
         click(R.id.weapon_2e);
         click(R.id.e_soc_s);
         assertEquals(3, prefs.getInt("wep2", 0));
+        assertTrue(view(R.id.weapon_2).isClickable());
         assertEquals(0, prefs.getInt("wep3", -1));
         click(R.id.e_swd_s);
         assertEquals(1, prefs.getInt("wep3", 0));
         assertEquals(3, prefs.getInt("wep2", 0));
         assertEquals("Pow: 10", text(R.id.we_3_pow));
+        assertTrue(view(R.id.weapon_3).isClickable());
     }
 }
