@@ -128,7 +128,6 @@ public class MainActivity extends AppCompatActivity {
         public void run() {
                 //Reopen savefile
                 SharedPreferences prefs= PreferenceManager.getDefaultSharedPreferences(MainActivity.this);
-                prefs.edit();
                 // Standard weapons default to level 1 because they are owned from the start. Fire,
                 // water and grass default to 0, and level 0 means not owned. These reads replace
                 // the field initialisers, which set every level to 1.
@@ -209,7 +208,6 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public void run() {
             SharedPreferences firstPref = PreferenceManager.getDefaultSharedPreferences(MainActivity.this);
-            firstPref.edit();
             gold = firstPref.getInt("gold", 0); m_gold.setText("Gold: " + gold);
             // Only the three s_ levels default to 1, while every other level defaults to 0 when no
             // value is stored. A level of 0 shows Power 5 and costs 30 gold by the formulas below.
@@ -3187,7 +3185,6 @@ public class MainActivity extends AppCompatActivity {
         // A new preferences instance is fetched, because the editor from onCreate is local to that
         // method.
         final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        prefs.edit();
 
         music_b = prefs.getBoolean("music_b",true);
 
@@ -3204,7 +3201,6 @@ public class MainActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        prefs.edit();
 
         music_b = prefs.getBoolean("music_b",true);
 
