@@ -2817,8 +2817,8 @@ public class MainActivity extends AppCompatActivity {
                     // Slot id 0 means the slot is empty. It stays empty until an equip button
                     // assigns a weapon while this slot is flagged.
                     wep1 = 0;
-                    // The edit button stays disabled after this. Nothing shown here re-enables it
-                    // or clears e1_selected.
+                    // The edit button stays disabled until wep1_update shows a weapon in the slot
+                    // again, which also clears e1_selected.
                     weapon_1e.setClickable(false);
                     editor.putInt("wep1",wep1);
                     editor.putBoolean("e1_selected",e1_selected);
@@ -2870,8 +2870,9 @@ public class MainActivity extends AppCompatActivity {
             // 7 to 9 the w_ group and 10 to 12 the g_ group, each ordered swd, shd, soc.
             public void onClick(View v){
 
-                // Slot 1 takes priority over slot 2, and slot 2 over slot 3. Because the flag is
-                // not cleared after equipping, later equip clicks keep replacing the same slot.
+                // Slot 1 takes priority over slot 2, and slot 2 over slot 3. Equipping runs the
+                // slot's update, which clears its flag, so the next click fills the next slot
+                // being edited.
                 if(e1_selected==true) {
                     wep1 = 1;
                     editor.putInt("wep1", wep1);
