@@ -357,7 +357,7 @@ public class MainActivity extends AppCompatActivity {
 
     //  Pref int
     int p_lvl;
-    int curent_exp;
+    int current_exp;
     int max_exp;
     int e_wep_1;
     int e_wep_2;
@@ -710,14 +710,14 @@ public class MainActivity extends AppCompatActivity {
                 if (w_exp <= (enemy_lvl + 2)) {
                     w_exp = (enemy_lvl + 2);
                 }
-                curent_exp = curent_exp + w_exp;
+                current_exp = current_exp + w_exp;
 
                 // Levelling resets experience to 0, so any experience above max_exp is not carried
                 // over.
-                if (curent_exp >= max_exp) {
+                if (current_exp >= max_exp) {
                     update_stat.run();
                 }
-                editor.putInt("current_exp", curent_exp);
+                editor.putInt("current_exp", current_exp);
 
                 plus_exp.setVisibility(View.VISIBLE);
                 plus_gold.setVisibility(View.VISIBLE);
@@ -733,7 +733,7 @@ public class MainActivity extends AppCompatActivity {
                 }, 1500);
 
                 m_gold.setText("Gold: " + gold);
-                m_exp.setText("EXP: " + curent_exp + "/" + max_exp);
+                m_exp.setText("EXP: " + current_exp + "/" + max_exp);
             }
 
             // On death the three weapon buttons are drawn with the bad frame and stop taking
@@ -771,13 +771,13 @@ public class MainActivity extends AppCompatActivity {
             // Max HP is 250 plus 25 per level above 1: level 3 gives 300. It is rebuilt from p_lvl
             // rather than stored.
             p_hp_max = ((p_lvl - 1) * 25) + 250;
-            curent_exp = 0;
+            current_exp = 0;
             // The threshold grows by 25 times the new level: going to level 3 adds 75.
             max_exp = max_exp + (p_lvl * 25);
 
-            m_exp.setText("EXP: " +curent_exp + "/" + max_exp);
+            m_exp.setText("EXP: " +current_exp + "/" + max_exp);
             m_lvl.setText("Lvl: " +p_lvl);
-            editor.putInt("current_exp", curent_exp);
+            editor.putInt("current_exp", current_exp);
 
             // Levelling up fully heals the player and rescales the HP bar to the new maximum.
             p_hp_current = p_hp_max;
@@ -2121,7 +2121,7 @@ public class MainActivity extends AppCompatActivity {
 
             ///gold
             gold = prefs.getInt("gold", 0);
-            curent_exp = prefs.getInt("current_exp", 0);
+            current_exp = prefs.getInt("current_exp", 0);
             max_exp = prefs.getInt("max_exp", 50);
             m_gold.setText("Gold: " + gold);
 
@@ -2129,7 +2129,7 @@ public class MainActivity extends AppCompatActivity {
             // of 50 at level 3 this gives 50 + 75 = 125. The result is not written back, so each
             // launch starts again from the stored value.
             max_exp = max_exp + 25 * p_lvl;
-            m_exp.setText("EXP: " + curent_exp + "/" + max_exp);
+            m_exp.setText("EXP: " + current_exp + "/" + max_exp);
 
             // The s_ group starts at level 1, and the other groups start at level 0 until they are
             // bought.
@@ -2248,10 +2248,10 @@ public class MainActivity extends AppCompatActivity {
                     wep2 = prefs.getInt("wep2", 2);
                     wep3 = prefs.getInt("wep3", 3);
                     gold = prefs.getInt("gold", 0);
-                    curent_exp = prefs.getInt("current_exp", 0);
+                    current_exp = prefs.getInt("current_exp", 0);
                     max_exp = prefs.getInt("max_exp", 50);
                     m_gold.setText("Gold: " + gold);
-                    m_exp.setText("EXP: " + curent_exp + "/" + max_exp);
+                    m_exp.setText("EXP: " + current_exp + "/" + max_exp);
                     enemy_update.run();
                     wep1_update.run();
                     wep2_update.run();
